@@ -2,6 +2,7 @@ package ru.solrara.superherotest;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,13 +37,15 @@ public class Launch {
         start(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(packageName));
 
         // Пустой ответ: «Далее» без выбора
-        for (String answer : System.getProperty("answers", "").split(",", -1)) {
+        String answers = System.getProperty("answers", "");
+        for (String answer : answers.isEmpty() ? new String[0] : answers.split(",", -1)) {
             RadioGroup group = activity.findViewById(R.id.radio_group_answers);
             if (group == null) break;
-            if (!answer.trim().isEmpty()) {
-                group.getChildAt(Integer.parseInt(answer.trim()) - 1).performClick();
+            String choice = answer.trim();
+            if (!choice.isEmpty()) {
+                group.getChildAt(Integer.parseInt(choice) - 1).performClick();
             }
-            System.out.println("> " + (answer.trim().isEmpty() ? "(нет ответа)" : answer.trim()) + ", Далее");
+            System.out.println("> " + (choice.isEmpty() ? "(нет ответа)" : choice) + ", Далее");
             tap(R.id.button_next);
         }
 
@@ -99,9 +102,10 @@ public class Launch {
         if (intent == null) return "нет";
         StringBuilder text = new StringBuilder(intent.toString());
         if (intent.getData() != null) text.append("\n  data = ").append(intent.getDataString());
-        if (intent.getExtras() != null) {
-            for (String key : intent.getExtras().keySet()) {
-                Object value = intent.getExtras().get(key);
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
+            for (String key : extras.keySet()) {
+                Object value = extras.get(key);
                 text.append("\n  ").append(key).append(" = ")
                         .append(value instanceof Intent ? describe((Intent) value) : value);
             }
