@@ -122,14 +122,14 @@ public class QuestFragment extends Fragment implements View.OnClickListener {
 
         // Инициализация UI
         typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/DigitalStripCyrillic.ttf");
-        questTextView = (TextView) v.findViewById(R.id.text_view_quest);
+        questTextView = v.findViewById(R.id.text_view_quest);
         questTextView.setTypeface(typeface);
-        counterTextView = (TextView) v.findViewById(R.id.text_view_counter);
+        counterTextView = v.findViewById(R.id.text_view_counter);
         counterTextView.setTypeface(typeface);
-        nextButton = (Button) v.findViewById(R.id.button_next);
+        nextButton = v.findViewById(R.id.button_next);
         nextButton.setTypeface(typeface);
         nextButton.setOnClickListener(this);
-        answersGroup = (RadioGroup) v.findViewById(R.id.radio_group_answers);
+        answersGroup = v.findViewById(R.id.radio_group_answers);
 
         updateQuest(); // Показываем первый вопрос
         return v;

@@ -50,19 +50,19 @@ public class ResultFragment extends Fragment implements View.OnClickListener{
         // UI
         typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/DigitalStripCyrillic.ttf");
         String resultShortStr = getString(R.string.result_short_start) + " " + heroName;
-        resultShortTextView = (TextView) v.findViewById(R.id.text_view_result_short);
+        resultShortTextView = v.findViewById(R.id.text_view_result_short);
         resultShortTextView.setText(resultShortStr);
         resultShortTextView.setTypeface(typeface);
-        resultLongTextView = (TextView) v.findViewById(R.id.text_view_result_long);
+        resultLongTextView = v.findViewById(R.id.text_view_result_long);
         resultLongTextView.setTypeface(typeface);
         resultLongTextView.setText(getResources().getStringArray(R.array.results_long)[index]);
-        shareButton = (Button) v.findViewById(R.id.button_share);
+        shareButton = v.findViewById(R.id.button_share);
         shareButton.setTypeface(typeface);
         shareButton.setOnClickListener(this);
-        rankButton = (Button) v.findViewById(R.id.button_rank);
+        rankButton = v.findViewById(R.id.button_rank);
         rankButton.setTypeface(typeface);
         rankButton.setOnClickListener(this);
-        restartButton = (Button) v.findViewById(R.id.button_restart);
+        restartButton = v.findViewById(R.id.button_restart);
         restartButton.setTypeface(typeface);
         restartButton.setOnClickListener(this);
 
