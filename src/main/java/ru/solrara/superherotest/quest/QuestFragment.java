@@ -139,7 +139,7 @@ public class QuestFragment extends Fragment implements View.OnClickListener {
     public void onClick(View view) {
         // Для дальнейших ответов/результатов
 
-        if (answersGroup.getCheckedRadioButtonId() == -1) {
+        if (answersGroup.getCheckedRadioButtonId() == View.NO_ID) {
             // Если не выбран ответ, показываем сообщение
             Toast.makeText(getActivity(), R.string.not_selected_answer, Toast.LENGTH_SHORT).show();
         } else {
