@@ -218,14 +218,14 @@ public class QuestFragment extends Fragment implements View.OnClickListener {
             int[] heroAnswers = getResources().getIntArray(getResources().getIdentifier("answers_hero_" + (i + 1), "array", getActivity().getPackageName()));
 
             // Считаем количество совпадений между нашим ответом на вопрос и ответом на него от Героя
-            int result = 0;
+            int matches = 0;
             // Iterates heroAnswers.length, so each hero array must not be longer than myAnswers;
             // longer arrays throw ArrayIndexOutOfBoundsException.
             for (int j = 0; j < heroAnswers.length; j++)
-                result += (myAnswers[j] == heroAnswers[j]) ? 1 : 0;
+                matches += (myAnswers[j] == heroAnswers[j]) ? 1 : 0;
 
             //Запоминаем результат от текущего героя
-            results[i] = result;
+            results[i] = matches;
         }
 
         // Находим максимум из результатов
